@@ -1,4 +1,4 @@
-// Robolectric 4.18.1's wallpaper shadow names this class, which SDK 35 lacks.
+// Robolectric 4.18.1's wallpaper shadow needs this class, which SDK 35 lacks.
 package android.app.wallpaper;
 
 public class WallpaperDescription {

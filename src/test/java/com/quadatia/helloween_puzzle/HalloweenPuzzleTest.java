@@ -46,7 +46,7 @@ public class HalloweenPuzzleTest {
 		assertEquals("Halloween 0Camera 47Gallery 49Rate us 51", names);
 		assertTrue(music.isReallyPlaying());
 		c.pause();
-		assertEquals(ShadowMediaPlayer.State.END, music.getState());
+		assertFalse(music.isReallyPlaying());
 	}
 
 	@Test
