@@ -159,7 +159,7 @@ public class HalloweenPuzzle extends Puzzle {
 		super.onCreate(savedInstanceState);
 		_typeface = Typeface.createFromAsset(getAssets(), "showg.ttf");
 		
-		TextView gallery_title = (TextView)findViewById(R.id.gallery_title);
+		TextView gallery_title = findViewById(R.id.gallery_title);
 		gallery_title.setTypeface(_typeface);
 		gallery_title.setShadowLayer(12f, 5f, 5f, Color.BLACK);
 		// Read the title's original top padding before it is overwritten, so the score text below
@@ -167,11 +167,11 @@ public class HalloweenPuzzle extends Puzzle {
 		int pad_top = gallery_title.getPaddingTop(); 
 		gallery_title.setPadding(0, pad_top, 0, 20);
 		
-		TextView timeTextView = (TextView)findViewById(R.id.time_text_view);
+		TextView timeTextView = findViewById(R.id.time_text_view);
 		timeTextView.setTypeface(_typeface);
 		timeTextView.setShadowLayer(12f, 5f, 5f, Color.BLACK);
 		
-		TextView scoreText = (TextView)getShareLayout().findViewById(R.id.score_text);
+		TextView scoreText = getShareLayout().findViewById(R.id.score_text);
 		scoreText.setTypeface(_typeface);
 		scoreText.setShadowLayer(12f, 5f, 5f, Color.BLACK);
 		scoreText.setPadding(0, pad_top, 0, 20);
@@ -253,7 +253,7 @@ public class HalloweenPuzzle extends Puzzle {
 		// further down.
 		dlg.setTitle("Choose difficulty");
 		dlg.setContentView(R.layout.difficulty_layout);
-		ListView diff_listview = (ListView) dlg.findViewById(R.id.difficulty_selector);
+		ListView diff_listview = dlg.findViewById(R.id.difficulty_selector);
 		
 		ArrayAdapter<String> difficultyListViewAdapter = null;
 		// Kids mode offers three star levels instead of five; the clicked row position goes to
@@ -270,7 +270,7 @@ public class HalloweenPuzzle extends Puzzle {
 		
 		diff_listview.setOnItemClickListener(HalloweenPuzzle.this);
 		
-		TextView text = (TextView)dlg.findViewById(R.id.difficulty_dialog_text);
+		TextView text = dlg.findViewById(R.id.difficulty_dialog_text);
 		text.setTypeface(_typeface);
 		text.setShadowLayer(12f, 5f, 5f, Color.BLACK);
 		
