@@ -59,9 +59,9 @@ public abstract class Puzzle extends Activity implements AdapterView.OnItemClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.puzzle);
-		_gallery = (ViewGroup) findViewById(R.id.gallery);
-		_board = (GridView) findViewById(R.id.board);
-		_time = (Chronometer) findViewById(R.id.time_text_view);
+		_gallery = findViewById(R.id.gallery);
+		_board = findViewById(R.id.board);
+		_time = findViewById(R.id.time_text_view);
 		_time.setTextColor(getTextColorOverBackground());
 		((TextView) findViewById(R.id.gallery_title)).setTextColor(getTextColorOverBackground());
 		findViewById(R.id.kids_mode).setVisibility(hasKidsMode() ? View.VISIBLE : View.GONE);
@@ -144,7 +144,7 @@ public abstract class Puzzle extends Activity implements AdapterView.OnItemClick
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
 			if (resultCode == RESULT_OK) {
-				choose(requestCode == 1 ? (Bitmap) data.getParcelableExtra("data") : MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData()));
+				choose(requestCode == 1 ? data.getParcelableExtra("data") : MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData()));
 			}
 		} catch (IOException e) {
 			Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
