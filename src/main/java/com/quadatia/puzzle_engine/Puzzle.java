@@ -66,12 +66,13 @@ public abstract class Puzzle extends Activity implements AdapterView.OnItemClick
 		((TextView) findViewById(R.id.gallery_title)).setTextColor(getTextColorOverBackground());
 		findViewById(R.id.kids_mode).setVisibility(hasKidsMode() ? View.VISIBLE : View.GONE);
 		findViewById(R.id.wallpaper).setVisibility(hasSetAsWallpaper() ? View.VISIBLE : View.GONE);
-		int[][] thumbs = getThumbnails();
+		int[][] thumbs = getThumbnails(), colors = getColors();
+		String[] names = getStrings();
 		for (int c = 0; c < thumbs.length; c++) {
 			TextView name = new TextView(this);
-			name.setText(getStrings()[c]);
-			name.setTextColor(getColors()[c][0]);
-			name.setBackgroundColor(getColors()[c][1]);
+			name.setText(names[c]);
+			name.setTextColor(colors[c][0]);
+			name.setBackgroundColor(colors[c][1]);
 			_gallery.addView(name);
 			for (int i = 0; i < thumbs[c].length; i++) {
 				ImageView thumb = new ImageView(this);
